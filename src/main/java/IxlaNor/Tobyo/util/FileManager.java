@@ -29,10 +29,10 @@ public class FileManager {
 	public static HashMap<Integer, String> top5 = new HashMap<Integer, String>();
 	public static HashMap<Integer, String> top5uuid = new HashMap<Integer, String>();
 	/**
-	 * Evaluated at class load, before createSetting adds defaults. setting.yml must already hold a
-	 * numeric snc, or class initialization fails.
+	 * Evaluated at class load, before createSetting adds defaults, so a fresh server without
+	 * setting.yml takes 5, the default that createSetting writes.
 	 */
-	static int min = Integer.valueOf(cfg.getString("snc"));
+	static int min = Integer.valueOf(cfg.getString("snc", "5"));
 	
 	public static void createMysql() {
 

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not the real one): only the members the plug-in calls, for the stand-in server in standin/.
+package org.bukkit.block;
+
+import org.bukkit.entity.EntityType;
+
+public interface CreatureSpawner extends BlockState {
+	void setSpawnedType(EntityType creatureType);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not the real one): only the members the plug-in calls, for the stand-in server in standin/.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+}

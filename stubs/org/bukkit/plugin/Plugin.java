@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not the real one): only the members the plug-in calls, for the stand-in server in standin/.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
