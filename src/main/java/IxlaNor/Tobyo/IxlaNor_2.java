@@ -20,15 +20,14 @@ public class IxlaNor_2 extends JavaPlugin {
     public void onEnable() {
         // Files are set up before MYSQL.connect, and the table is created only after connecting.
         // Listeners are registered after that, since Join calls MYSQL on every join.
+        // instance is assigned first: MYSQL.connect schedules the reconnect task with getInstance.
+        instance = this;
         FileManager.createMysql();
         FileManager.setMysql();
         FileManager.createSetting();
         MYSQL.connect();
         MYSQL.createTable();
         this.getCommand("IxlaNor").setExecutor(new CMD_IxlaNor());
-        // instance is only assigned here, so getInstance returns null until onEnable reaches this
-        // line.
-        instance = this;
         Bukkit.getPluginManager().registerEvents(new Join(), this);
         Bukkit.getPluginManager().registerEvents(new Break(), this);
         Bukkit.getPluginManager().registerEvents(new shop(), this);

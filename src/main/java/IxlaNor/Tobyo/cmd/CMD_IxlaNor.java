@@ -56,7 +56,7 @@ public class CMD_IxlaNor implements CommandExecutor {
                             for(Player all : Bukkit.getOnlinePlayers()) {
                                 FileManager.coins.put(all.getUniqueId().toString(), FileManager.coins.get(all.getUniqueId().toString()) + coins);
                             }
-                            p.sendMessage(FileManager.read("giveallcoins", null, coins));
+                            p.sendMessage(FileManager.read("giveallcoins", p.getUniqueId().toString(), coins));
                             // In Bukkit, returning false also makes the server print the command's
                             // usage text.
                             return false;

@@ -31,6 +31,7 @@ public class MYSQL {
 				con = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username,
 						password);
 				Bukkit.getConsoleSender().sendMessage("§a" + "MySQL is online!");
+				onReconnectScheduler();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

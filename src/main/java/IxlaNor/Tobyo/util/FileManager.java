@@ -122,10 +122,9 @@ public class FileManager {
 					coins.remove(all.getPlayer().getUniqueId().toString());
 					level.put(all.getUniqueId().toString(), LevelAPI.getLevel(all.getUniqueId().toString()));
 					coins.put(all.getUniqueId().toString(), StarsAPI.getStars(all.getUniqueId().toString()));
-					// Runs once per online player in each pass, and not at all when nobody is
-					// online.
-					MYSQL.onReconnect();
 				}
+				// Runs once in each pass, after every online player is saved.
+				MYSQL.onReconnect();
 			}
 		}, 1L, 1200 * min);
 
