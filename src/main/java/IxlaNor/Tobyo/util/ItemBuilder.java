@@ -31,7 +31,7 @@ public class ItemBuilder {
 
 	public ItemBuilder addLoreLine(String line) {
 		ItemMeta im = is.getItemMeta();
-		List<String> lore = im.getLore() == null ? new ArrayList<String>() : new ArrayList<String>(im.getLore());
+		List<String> lore = im.getLore() == null ? new ArrayList<String>() : im.getLore();
 		lore.add(line);
 		im.setLore(lore);
 		is.setItemMeta(im);
