@@ -108,15 +108,18 @@ public class Server implements PluginManager, BukkitScheduler, ConsoleCommandSen
 				players.add(p);
 				out.println(w[1] + " joined the game");
 				server.callEvent(new PlayerJoinEvent(p));
-			} else if (player(w[w[0].equals("quit") ? 1 : 0]) == null) {
-				out.println(w[w[0].equals("quit") ? 1 : 0] + " is not online");
-			} else if (w[0].equals("quit")) {
-				StandInPlayer p = player(w[1]);
-				server.callEvent(new PlayerQuitEvent(p));
-				players.remove(p);
-				out.println(w[1] + " left the game");
 			} else {
-				act(player(w[0]), w);
+				String name = w[0].equals("quit") ? w[1] : w[0];
+				StandInPlayer p = player(name);
+				if (p == null) {
+					out.println(name + " is not online");
+				} else if (w[0].equals("quit")) {
+					server.callEvent(new PlayerQuitEvent(p));
+					players.remove(p);
+					out.println(name + " left the game");
+				} else {
+					act(p, w);
+				}
 			}
 		} catch (RuntimeException e) {
 			out.println("Error in line \"" + line + "\": " + e);
