@@ -3,7 +3,7 @@
 // input until "stop" or the end of input, and disables the plug-in. It is also the console, the plug-in manager and
 // the scheduler, whose ticks pass only on "tick N". The lines:
 //   join NAME | quit NAME | op NAME | papi NAME TEXT | tick N | stop
-//   NAME /COMMAND ARGS... | NAME break MATERIAL | NAME fish [STATE] | NAME place | NAME click SLOT
+//   NAME /COMMAND ARGS... | NAME break MATERIAL | NAME fish [STATE] | NAME place | NAME click RAW_SLOT
 package standin;
 
 import java.io.BufferedReader;
@@ -14,6 +14,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,8 +26,10 @@ import java.util.function.Consumer;
 import org.bukkit.Material;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -49,7 +52,7 @@ public class Server implements PluginManager, BukkitScheduler, ConsoleCommandSen
 	public static final List<StandInPlayer> players = new ArrayList<StandInPlayer>();
 	public static final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	static final Set<String> ops = new HashSet<String>();
-	private static final List<Consumer<Event>> handlers = new ArrayList<Consumer<Event>>();
+	private static final Map<EventPriority, List<Consumer<Event>>> handlers = new EnumMap<EventPriority, List<Consumer<Event>>>(EventPriority.class);
 	private static final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
 	private static int lastTaskId;
 	private static int runningTaskId;
@@ -201,11 +204,16 @@ public class Server implements PluginManager, BukkitScheduler, ConsoleCommandSen
 		}
 	}
 
+	/**
+	 * Handlers run by priority, then in the order they were registered; those that ignore cancelled events skip them.
+	 */
 	public void registerEvents(final Listener listener, Plugin owner) {
 		for (final Method method : listener.getClass().getMethods()) {
-			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1) {
-				handlers.add(event -> {
-					if (method.getParameterTypes()[0].isInstance(event)) {
+			final EventHandler annotation = method.getAnnotation(EventHandler.class);
+			if (annotation != null && method.getParameterTypes().length == 1) {
+				handlers.computeIfAbsent(annotation.priority(), priority -> new ArrayList<Consumer<Event>>()).add(event -> {
+					if (method.getParameterTypes()[0].isInstance(event)
+							&& !(annotation.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled())) {
 						try {
 							method.invoke(listener, event);
 						} catch (ReflectiveOperationException e) {
@@ -226,8 +234,10 @@ public class Server implements PluginManager, BukkitScheduler, ConsoleCommandSen
 	}
 
 	public void callEvent(Event event) {
-		for (Consumer<Event> handler : handlers) {
-			handler.accept(event);
+		for (List<Consumer<Event>> list : handlers.values()) {
+			for (Consumer<Event> handler : list) {
+				handler.accept(event);
+			}
 		}
 	}
 

@@ -3,6 +3,7 @@ package IxlaNor.Tobyo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import IxlaNor.Tobyo.cmd.CMD_IxlaNor;
@@ -17,12 +18,19 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -135,7 +143,7 @@ class IxlaNorTest {
         assertEquals(70, coins("Pa"));
         assertEquals(30, coins("Pb"));
         assertTrue(out.contains("[Pa] §7You have give 30 Coins for Pb!") && out.contains("[Pb] §7You have get 30 Coins from Pa!"), out);
-        out = run("Pa /ixlanor pay Pb 71", "Pa /ixlanor pay Pb 0", "Pa /ixlanor pay Pb x", "Pa /ixlanor pay Nobody 5");
+        out = run("Pa /ixlanor pay Pb 71", "Pa /ixlanor pay Pb 0", "Pa /ixlanor pay Pb x", "Pa /ixlanor pay Nobody 5", "Pa /ixlanor pay Pa 10");
         assertEquals(2, out.split("doesn´t have to the amount", -1).length - 1, out);
         assertTrue(out.contains("[Pa] §cNutze /ixlanor <give/drain> <Player> <Coins>") && out.contains("Nobody isn´t online"), out);
         assertEquals(70, coins("Pa"));
@@ -191,15 +199,21 @@ class IxlaNorTest {
             assertEquals(0, coins("Buy" + i));
             assertTrue(run("Buy" + i + " place", "quit Buy" + i).contains("placed MOB_SPAWNER spawning " + types[i]));
         }
+        run("join Plain");
+        Server.player("Plain").getInventory().addItem(new ItemStack(Material.MOB_SPAWNER));
+        assertTrue(run("Plain place", "quit Plain").contains("placed MOB_SPAWNER spawning PIG"));
     }
 
     @Test
-    void unaffordablePurchaseGivesNothing() {
+    void unaffordablePurchaseGivesNothing() throws Exception {
         String out = run("join Poor", "Admin /ixlanor give Poor 29999", "Poor /ixlanor shop", "Poor click 13", "Poor click 0", "Poor place");
         assertTrue(out.contains("clicked slot 13: cancelled") && out.contains("clicked slot 0: cancelled"), out);
         assertTrue(out.contains("Poor has nothing in hand"), out);
         assertEquals(29999, coins("Poor"));
-        run("quit Poor");
+        // Raw slot 31 is slot 13 of the player's own inventory, below the shop.
+        out = run("Admin /ixlanor give Poor 1", "Poor /ixlanor shop", "Poor click 31", "Poor place", "quit Poor");
+        assertTrue(out.contains("clicked slot 31: cancelled") && out.contains("Poor has nothing in hand"), out);
+        assertEquals(30000, stored("Poor")[0]);
     }
 
     /** Either the coins in the message are credited, within the level's range, or nothing is. */
@@ -234,6 +248,20 @@ class IxlaNorTest {
         assertEquals(1, stored("Mi")[1]);
         int gained = stored("Mi")[0] - before;
         assertTrue(gained == 0 || gained >= 50 && gained <= 79, out);
+        Bukkit.getPluginManager().registerEvents(new Protection(), IxlaNor_2.getInstance());
+        assertEquals("", run("join Guarded", "Guarded break DIAMOND_ORE").replaceAll("(?m)^Guarded joined the game\\R", ""));
+        assertEquals(0, coins("Guarded"));
+        run("quit Guarded");
+    }
+
+    /** Plays a protection plug-in, registered after this one, that cancels every break by Guarded. */
+    public static class Protection implements Listener {
+        @EventHandler
+        public void on(BlockBreakEvent e) {
+            if (e.getPlayer().getName().equals("Guarded")) {
+                e.setCancelled(true);
+            }
+        }
     }
 
     @Test
@@ -255,7 +283,7 @@ class IxlaNorTest {
     }
 
     @Test
-    void apiReadsAndWritesTheRow() {
+    void apiReadsAndWritesTheRow() throws Exception {
         run("join Api");
         StarsAPI.setStars(uuid("Api"), 40);
         StarsAPI.addStars(uuid("Api"), 10);
@@ -263,6 +291,11 @@ class IxlaNorTest {
         assertEquals(50, StarsAPI.getStars(uuid("Api")));
         assertEquals(3, LevelAPI.getLevel(uuid("Api")));
         assertEquals(-1, StarsAPI.getStars(uuid("Nobody")));
+        // A dropped connection: the reads fail instead of answering -1.
+        MYSQL.con.close();
+        assertThrows(IllegalStateException.class, () -> StarsAPI.getStars(uuid("Api")));
+        assertThrows(IllegalStateException.class, () -> LevelAPI.getLevel(uuid("Api")));
+        MYSQL.con = DriverManager.getConnection("jdbc:mysql://" + MYSQL.host + ":" + MYSQL.port + "/" + MYSQL.database, MYSQL.username, MYSQL.password);
         run("quit Api");
     }
 
@@ -283,12 +316,12 @@ class IxlaNorTest {
     @Test
     @Order(Integer.MAX_VALUE - 1)
     void connectionIsRenewedEverySixHours() throws Exception {
-        for (StandInPlayer p : new ArrayList<>(Server.players)) {
-            run("quit " + p.getName());
-        }
-        run("tick " + (432000 - Server.currentTick));
-        assertTrue(MYSQL.con.isClosed());
-        assertTrue(run("tick 1", "join Six", "Six /ixlanor bal", "quit Six").contains("[Six] §7You have 0 Coins and you are 0 Level!"));
+        run("join Six", "Admin /ixlanor give Six 5", "tick " + (432000 - Server.currentTick));
+        Connection old = MYSQL.con;
+        // Tick 432001 holds a save as well, which runs first and must still find the connection open.
+        run("tick 1");
+        assertTrue(old.isClosed());
+        assertTrue(run("Six /ixlanor bal", "quit Six").contains("[Six] §7You have 5 Coins and you are 0 Level!"));
     }
 
     @Test

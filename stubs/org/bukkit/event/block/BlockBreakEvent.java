@@ -3,9 +3,11 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
-public class BlockBreakEvent extends BlockEvent {
+public class BlockBreakEvent extends BlockEvent implements Cancellable {
 	private final Player player;
+	private boolean cancelled;
 
 	public BlockBreakEvent(Block theBlock, Player player) {
 		super(theBlock);
@@ -14,5 +16,13 @@ public class BlockBreakEvent extends BlockEvent {
 
 	public Player getPlayer() {
 		return player;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 }

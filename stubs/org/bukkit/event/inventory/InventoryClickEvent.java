@@ -2,19 +2,23 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
-public class InventoryClickEvent extends Event {
+public class InventoryClickEvent extends Event implements Cancellable {
 	private final Inventory inventory;
 	private final HumanEntity whoClicked;
-	private final int slot;
+	private final int rawSlot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Inventory inventory, HumanEntity whoClicked, int slot) {
+	/**
+	 * Raw slots count the open inventory first, then the player's own below it.
+	 */
+	public InventoryClickEvent(Inventory inventory, HumanEntity whoClicked, int rawSlot) {
 		this.inventory = inventory;
 		this.whoClicked = whoClicked;
-		this.slot = slot;
+		this.rawSlot = rawSlot;
 	}
 
 	public Inventory getInventory() {
@@ -25,8 +29,8 @@ public class InventoryClickEvent extends Event {
 		return whoClicked;
 	}
 
-	public int getSlot() {
-		return slot;
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public boolean isCancelled() {

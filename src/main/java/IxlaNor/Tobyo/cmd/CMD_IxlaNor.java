@@ -57,9 +57,7 @@ public class CMD_IxlaNor implements CommandExecutor {
                                 FileManager.coins.put(all.getUniqueId().toString(), FileManager.coins.get(all.getUniqueId().toString()) + coins);
                             }
                             p.sendMessage(FileManager.read("giveallcoins", p.getUniqueId().toString(), coins));
-                            // In Bukkit, returning false also makes the server print the command's
-                            // usage text.
-                            return false;
+                            return true;
                         } catch(java.lang.NumberFormatException ex) {
                             p.sendMessage("§cNutze /ixlanor giveall <Coins>");
                         }
@@ -97,13 +95,12 @@ public class CMD_IxlaNor implements CommandExecutor {
                             coins = Integer.parseInt(args[2]);
                             // Only positive amounts may be paid
                             if(coins > 0 && FileManager.coins.get(p.getUniqueId().toString()) >= coins) {
-                                // i holds the balance before the entry is removed, so the new
-                                // balance is i - coins. For example, with 100 paying 30, the
-                                // target gains 30 and the sender keeps 70.
+                                // The sender is debited before the target is read, so paying
+                                // oneself leaves the balance as it was. For example, with 100
+                                // paying 30, the target gains 30 and the sender keeps 70.
                                 int i = FileManager.coins.get(p.getUniqueId().toString());
-                                FileManager.coins.remove(p.getUniqueId().toString());
-                                FileManager.coins.put(target.getUniqueId().toString(), FileManager.coins.get(target.getUniqueId().toString()) + coins);
                                 FileManager.coins.put(p.getUniqueId().toString(), i - coins);
+                                FileManager.coins.put(target.getUniqueId().toString(), FileManager.coins.get(target.getUniqueId().toString()) + coins);
                                 p.sendMessage(FileManager.read("givecoins", target.getName(), coins));
                                 target.sendMessage(FileManager.read("addecoins", p.getName(), coins));
                             } else {
@@ -143,8 +140,9 @@ public class CMD_IxlaNor implements CommandExecutor {
             } else {
                 p.sendMessage(FileManager.read("help", p.getUniqueId().toString(), 0));
             }
+            // Returning true keeps the server from adding the usage text for players.
+            return true;
         }
-        // Every path returns false, including successful ones.
         return false;
     }
 }

@@ -11,6 +11,7 @@ import org.bukkit.block.CreatureSpawner;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -28,22 +29,24 @@ public class Break implements Listener {
         // If the block is a spawner
         if(event.getBlockPlaced().getType() == Material.MOB_SPAWNER) {
             // The display name must match the name the shop gives, ignoring case. The § colour
-            // codes are part of that match. Spawners with any other name keep their default type.
-            if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§5Iron Golem§d§f§5 Spawner")) {
+            // codes are part of that match. Spawners with any other name, or none, keep their
+            // default type.
+            if("§5Iron Golem§d§f§5 Spawner".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
                 setSpawner(event.getBlock(), EntityType.IRON_GOLEM);
-            } else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§5Blaze §d§f§5Spawner")) {
+            } else if("§5Blaze §d§f§5Spawner".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
                 setSpawner(event.getBlock(), EntityType.BLAZE);
             }
-            else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§5Endermite §d§f§5Spawner")) {
+            else if("§5Endermite §d§f§5Spawner".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
                 setSpawner(event.getBlock(), EntityType.ENDERMITE);
             }
-            else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§5Silverfish§d§f§5 Spawner")) {
+            else if("§5Silverfish§d§f§5 Spawner".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
                 setSpawner(event.getBlock(), EntityType.SILVERFISH);
             }
         }
     }
 
-    @EventHandler
+    // MONITOR runs after every plug-in that may cancel the break; a cancelled break pays nothing.
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void on(BlockBreakEvent e) {
         Player p = e.getPlayer();
         String uuid = p.getUniqueId().toString();

@@ -23,16 +23,17 @@ public class shop implements Listener {
             int old = FileManager.coins.get(p.getUniqueId().toString());
 
             // Slot prices are 13 Blaze 30000, 14 Iron Golem 35000, 15 Silverfish 45000 and 16
-            // Endermite 72500. Each item name matches the string Break checks on placement. If a
+            // Endermite 72500. Raw slots count the shop first, so the player's own inventory below
+            // never matches. Each item name matches the string Break checks on placement. If a
             // name changes here, placed spawners keep their default type.
-            if(e.getSlot() == 14) {
+            if(e.getRawSlot() == 14) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 35000) {
                     int i = old - 35000;
                     FileManager.coins.remove(p.getUniqueId().toString());
                     FileManager.coins.put(p.getUniqueId().toString(), i);
                     p.getInventory().addItem(new ItemBuilder(Material.MOB_SPAWNER).setName("§5Iron Golem§d§f§5 Spawner").toItemStack());
                 }
-            } else if(e.getSlot() == 13) {
+            } else if(e.getRawSlot() == 13) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 30000) {
                     int i = old - 30000;
                     FileManager.coins.remove(p.getUniqueId().toString());
@@ -40,7 +41,7 @@ public class shop implements Listener {
                     p.getInventory().addItem(new ItemBuilder(Material.MOB_SPAWNER).setName("§5Blaze §d§f§5Spawner").toItemStack());
                 }
             }
-            else if(e.getSlot() == 16) {
+            else if(e.getRawSlot() == 16) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 72500) {
                     int i = old - 72500;
                     FileManager.coins.remove(p.getUniqueId().toString());
@@ -48,7 +49,7 @@ public class shop implements Listener {
                     p.getInventory().addItem(new ItemBuilder(Material.MOB_SPAWNER).setName("§5Endermite §d§f§5Spawner").toItemStack());
                 }
             }
-            else if(e.getSlot() == 15) {
+            else if(e.getRawSlot() == 15) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 45000) {
                     int i = old - 45000;
                     FileManager.coins.remove(p.getUniqueId().toString());

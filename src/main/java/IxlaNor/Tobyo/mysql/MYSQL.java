@@ -78,6 +78,8 @@ public class MYSQL {
 					FileManager.top5uuid.put(ui, String.valueOf(uirs.getString("UUID")));
 					ui++;
 				}
+				// Closing a statement closes its result set too.
+				uist.close();
 				
 				int i = 0;
 				PreparedStatement st = con.prepareStatement("SELECT Name FROM IxlaNor ORDER BY Stars DESC LIMIT 5");
@@ -86,6 +88,7 @@ public class MYSQL {
 					FileManager.top5.put(i, String.valueOf(rs.getString("Name")));
 					i++;
 				}
+				st.close();
 				
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -110,15 +113,17 @@ public class MYSQL {
 	 * Skips the insert when any row has this UUID; new rows start at 0 Stars and 0 Level.
 	 */
 	public static void createUser(String uuid, String name) throws SQLException {
-		PreparedStatement check = con.prepareStatement("SELECT * FROM IxlaNor WHERE UUID=?");
-		check.setString(1, uuid);
-		ResultSet rs = check.executeQuery();
-		if (rs.next())
-			return;
-		PreparedStatement ps = con.prepareStatement("INSERT INTO IxlaNor (UUID, Name, Stars, Level) VALUES (?, ?, 0, 0)");
-		ps.setString(1, uuid);
-		ps.setString(2, name);
-		ps.execute();
+		try (PreparedStatement check = con.prepareStatement("SELECT * FROM IxlaNor WHERE UUID=?")) {
+			check.setString(1, uuid);
+			ResultSet rs = check.executeQuery();
+			if (rs.next())
+				return;
+		}
+		try (PreparedStatement ps = con.prepareStatement("INSERT INTO IxlaNor (UUID, Name, Stars, Level) VALUES (?, ?, 0, 0)")) {
+			ps.setString(1, uuid);
+			ps.setString(2, name);
+			ps.execute();
+		}
 	}
 
 	static int MySQLSchedulerID;
@@ -135,20 +140,20 @@ public class MYSQL {
 	}
 
 	/**
-	 * A failed close is only logged; the reopen is still scheduled.
+	 * A failed close is only logged; the reopen is still tried.
 	 */
 	public static void onReconnect() {
-		if (con != null)
-			try {
-				con.close();
-			} catch (SQLException e) {
-				System.err.println("[IxlaNor] MySQL-Verbindung konnte nicht getrennt werden!");
-				e.printStackTrace();
-			}  
-		// The new connection opens one tick later on the main thread. Until then con still refers
-		// to the closed connection.
+		// One tick later on the main thread the old connection is closed and the new one opened
+		// right after, so tasks that run before, such as a save on that tick, still find it open.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(IxlaNor_2.getInstance(), new Runnable() {
 			public void run() {
+				if (con != null)
+					try {
+						con.close();
+					} catch (SQLException e) {
+						System.err.println("[IxlaNor] MySQL-Verbindung konnte nicht getrennt werden!");
+						e.printStackTrace();
+					}  
 				try {
 					con = DriverManager.getConnection(
 							"jdbc:mysql://" + host + ":" + port + "/" + database, username, password);

@@ -113,18 +113,22 @@ public class FileManager {
 	public static void runnable() {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(IxlaNor_2.getInstance(), new Runnable() {
 			public void run() {
-				for(Player all : Bukkit.getOnlinePlayers()) {
-					LevelAPI.setLevel(all.getUniqueId().toString(), level.get(all.getUniqueId().toString()));
-					// coins must hold an entry for every online player; a missing one unboxes null
-					// and throws.
-					StarsAPI.setStars(all.getUniqueId().toString(), coins.get(all.getUniqueId().toString()));
-					level.remove(all.getUniqueId().toString());
-					coins.remove(all.getPlayer().getUniqueId().toString());
-					level.put(all.getUniqueId().toString(), LevelAPI.getLevel(all.getUniqueId().toString()));
-					coins.put(all.getUniqueId().toString(), StarsAPI.getStars(all.getUniqueId().toString()));
+				try {
+					for(Player all : Bukkit.getOnlinePlayers()) {
+						LevelAPI.setLevel(all.getUniqueId().toString(), level.get(all.getUniqueId().toString()));
+						// coins must hold an entry for every online player; a missing one unboxes null
+						// and throws.
+						StarsAPI.setStars(all.getUniqueId().toString(), coins.get(all.getUniqueId().toString()));
+						level.remove(all.getUniqueId().toString());
+						coins.remove(all.getPlayer().getUniqueId().toString());
+						level.put(all.getUniqueId().toString(), LevelAPI.getLevel(all.getUniqueId().toString()));
+						coins.put(all.getUniqueId().toString(), StarsAPI.getStars(all.getUniqueId().toString()));
+					}
+				} finally {
+					// Runs once in each pass, after every online player is saved, and also when a
+					// failed read ends the pass, so that a dropped connection is still renewed.
+					MYSQL.onReconnect();
 				}
-				// Runs once in each pass, after every online player is saved.
-				MYSQL.onReconnect();
 			}
 		}, 1L, 1200 * min);
 

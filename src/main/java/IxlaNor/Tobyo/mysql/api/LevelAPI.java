@@ -9,11 +9,11 @@ import java.sql.SQLException;
 public class LevelAPI {
 
 	/**
-	 * Returns -1 both when no row matches and when the query fails.
+	 * Returns -1 when no row matches. A failed query throws, so that no caller takes -1 for the
+	 * stored value.
 	 */
 	public static int getLevel(String uuid) {
-		try {
-			PreparedStatement st = MYSQL.con.prepareStatement("SELECT * FROM IxlaNor WHERE UUID = ?");
+		try (PreparedStatement st = MYSQL.con.prepareStatement("SELECT * FROM IxlaNor WHERE UUID = ?")) {
 			st.setString(1, uuid);
 			ResultSet rs = st.executeQuery();
 			if (rs.next()) {
@@ -21,14 +21,12 @@ public class LevelAPI {
 			}
 			return -1;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return -1;
 	}
 
 	public static void setLevel(String uuid, int Level) {
-		try {
-			PreparedStatement st = MYSQL.con.prepareStatement("UPDATE IxlaNor SET Level = ? WHERE UUID = ?");
+		try (PreparedStatement st = MYSQL.con.prepareStatement("UPDATE IxlaNor SET Level = ? WHERE UUID = ?")) {
 			st.setInt(1, Level);
 			st.setString(2, uuid);
 			st.executeUpdate();

@@ -9,11 +9,11 @@ import java.sql.SQLException;
 public class StarsAPI {
 
 	/**
-	 * Returns -1 both when no row matches and when the query fails.
+	 * Returns -1 when no row matches. A failed query throws, so that no caller takes -1 for the
+	 * stored value.
 	 */
 	public static int getStars(String uuid) {
-		try {
-			PreparedStatement st = MYSQL.con.prepareStatement("SELECT * FROM IxlaNor WHERE UUID = ?");
+		try (PreparedStatement st = MYSQL.con.prepareStatement("SELECT * FROM IxlaNor WHERE UUID = ?")) {
 			st.setString(1, uuid);
 			ResultSet rs = st.executeQuery();
 			if (rs.next()) {
@@ -21,16 +21,14 @@ public class StarsAPI {
 			}
 			return -1;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return -1;
 	}
 
 	public static void setStars(String uuid, int Stars) {
-		try {
+		try (PreparedStatement st = MYSQL.con.prepareStatement("UPDATE IxlaNor SET Stars = ? WHERE UUID = ?")) {
 			// Index 1 is Stars and 2 is UUID, in placeholder order. A UUID with no row changes
 			// nothing.
-			PreparedStatement st = MYSQL.con.prepareStatement("UPDATE IxlaNor SET Stars = ? WHERE UUID = ?");
 			st.setString(2, uuid);
 			st.setInt(1, Stars);
 			st.executeUpdate();
