@@ -58,7 +58,7 @@ public class CMD_IxlaNor implements CommandExecutor {
                             }
                             p.sendMessage(FileManager.read("giveallcoins", p.getUniqueId().toString(), coins));
                             return true;
-                        } catch(java.lang.NumberFormatException ex) {
+                        } catch(NumberFormatException ex) {
                             p.sendMessage("§cNutze /ixlanor giveall <Coins>");
                         }
                     }
@@ -81,7 +81,7 @@ public class CMD_IxlaNor implements CommandExecutor {
                                 coins = Integer.parseInt(args[2]);
                                 FileManager.coins.put(target.getUniqueId().toString(), FileManager.coins.get(target.getUniqueId().toString()) + coins);
                                 p.sendMessage(FileManager.read("givecoins", target.getName(), coins));
-                            } catch(java.lang.NumberFormatException ex) {
+                            } catch(NumberFormatException ex) {
                                 p.sendMessage("§cNutze /ixlanor <give/drain> <Player> <Coins>");
                             }
                         } else {
@@ -98,15 +98,14 @@ public class CMD_IxlaNor implements CommandExecutor {
                                 // The sender is debited before the target is read, so paying
                                 // oneself leaves the balance as it was. For example, with 100
                                 // paying 30, the target gains 30 and the sender keeps 70.
-                                int i = FileManager.coins.get(p.getUniqueId().toString());
-                                FileManager.coins.put(p.getUniqueId().toString(), i - coins);
+                                FileManager.coins.put(p.getUniqueId().toString(), FileManager.coins.get(p.getUniqueId().toString()) - coins);
                                 FileManager.coins.put(target.getUniqueId().toString(), FileManager.coins.get(target.getUniqueId().toString()) + coins);
                                 p.sendMessage(FileManager.read("givecoins", target.getName(), coins));
                                 target.sendMessage(FileManager.read("addecoins", p.getName(), coins));
                             } else {
                                 p.sendMessage(FileManager.read("draintomuch", target.getUniqueId().toString(), 0));
                             }
-                        } catch(java.lang.NumberFormatException ex) {
+                        } catch(NumberFormatException ex) {
                             p.sendMessage("§cNutze /ixlanor <give/drain> <Player> <Coins>");
                         }
                     } else {
@@ -126,7 +125,7 @@ public class CMD_IxlaNor implements CommandExecutor {
                                 } else {
                                     p.sendMessage(FileManager.read("draintomuch", target.getUniqueId().toString(), 0));
                                 }
-                            } catch(java.lang.NumberFormatException ex) {
+                            } catch(NumberFormatException ex) {
                                 p.sendMessage("§cNutze /ixlanor <give/drain> <Player> <Coins>");
                             }
                         } else {
