@@ -31,10 +31,6 @@ public class StandInPlayer implements Player {
 		return uuid;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public void sendMessage(String message) {
 		Server.out.println("[" + name + "] " + message);
 	}

@@ -120,7 +120,7 @@ public class FileManager {
 						// and throws.
 						StarsAPI.setStars(all.getUniqueId().toString(), coins.get(all.getUniqueId().toString()));
 						level.remove(all.getUniqueId().toString());
-						coins.remove(all.getPlayer().getUniqueId().toString());
+						coins.remove(all.getUniqueId().toString());
 						level.put(all.getUniqueId().toString(), LevelAPI.getLevel(all.getUniqueId().toString()));
 						coins.put(all.getUniqueId().toString(), StarsAPI.getStars(all.getUniqueId().toString()));
 					}
