@@ -28,10 +28,10 @@ public class CMD_IxlaNor implements CommandExecutor {
 
             if(args.length == 1) {
                 if(args[0].equalsIgnoreCase("baltop")) {
-                    // MYSQL.top10 runs before the reads below. Indexes 0 to 4 must exist in both
+                    // MYSQL.top5 runs before the reads below. Indexes 0 to 4 must exist in both
                     // FileManager.top5 and top5uuid. The balance shown comes from StarsAPI, not
                     // from the cached map.
-                    MYSQL.top10();
+                    MYSQL.top5();
                     p.sendMessage("§5Place 1: §7" + FileManager.top5.get(0) + " has " + StarsAPI.getStars(FileManager.top5uuid.get(0)) + " Coins");
                     p.sendMessage("§5Place 2: §7" + FileManager.top5.get(1) + " has " + StarsAPI.getStars(FileManager.top5uuid.get(1)) + " Coins");
                     p.sendMessage("§5Place 3: §7" + FileManager.top5.get(2) + " has " + StarsAPI.getStars(FileManager.top5uuid.get(2)) + " Coins");

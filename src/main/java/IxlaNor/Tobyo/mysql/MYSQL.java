@@ -66,7 +66,7 @@ public class MYSQL {
 	/**
 	 * Ranks run from key 0, highest Stars first, at most five per map because of LIMIT 5.
 	 */
-	public static void top10() {
+	public static void top5() {
 		if (isConnect()) {
 			try {
 				
