@@ -32,7 +32,7 @@ public class IxlaNor_2 extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new Break(), this);
         Bukkit.getPluginManager().registerEvents(new shop(), this);
         new Metrics(this);
-        FileManager.runnable();
+        FileManager.saveScheduler();
 
         //PlaceHolder API
         if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {

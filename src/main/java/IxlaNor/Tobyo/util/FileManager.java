@@ -32,7 +32,7 @@ public class FileManager {
 	 * Evaluated at class load, before createSetting adds defaults, so a fresh server without
 	 * setting.yml takes 5, the default that createSetting writes.
 	 */
-	static int min = Integer.valueOf(cfg.getString("snc", "5"));
+	static int saveMinutes = Integer.valueOf(cfg.getString("snc", "5"));
 	
 	public static void createMysql() {
 
@@ -110,7 +110,7 @@ public class FileManager {
 	 * The period is 1200 ticks per snc unit, one minute at 20 ticks per second. With snc 5 that is
 	 * 6000 ticks, five minutes.
 	 */
-	public static void runnable() {
+	public static void saveScheduler() {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(IxlaNor_2.getInstance(), new Runnable() {
 			public void run() {
 				try {
@@ -130,7 +130,7 @@ public class FileManager {
 					MYSQL.onReconnect();
 				}
 			}
-		}, 1L, 1200 * min);
+		}, 1L, 1200 * saveMinutes);
 
 	}
 
