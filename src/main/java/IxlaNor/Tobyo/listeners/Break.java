@@ -56,7 +56,7 @@ public class Break implements Listener {
                 e.getBlock().getType() == Material.LAPIS_BLOCK || e.getBlock().getType() == Material.GOLD_BLOCK || e.getBlock().getType() == Material.DIAMOND_BLOCK || e.getBlock().getType() == Material.EMERALD_BLOCK) {
             Random r = new Random();
             // zahl is 0 to 49 and decides whether this break pays.
-            Integer zahl = r.nextInt(50);
+            int zahl = r.nextInt(50);
             // getnewlevel runs before the level is read, so a level change takes effect on this
             // same break.
             FileManager.getnewlevel(p, uuid);
@@ -65,7 +65,7 @@ public class Break implements Listener {
             // which gives 1 to 25.
             if(FileManager.level.get(uuid) == 0) {
                 if(zahl < 26) {
-                    Integer coins = r.nextInt(25);
+                    int coins = r.nextInt(25);
 
                     FileManager.coins.put(uuid, 1 + coins + FileManager.coins.get(uuid));
                     // The message gets the roll and the base separately. The credit itself is base
@@ -78,7 +78,7 @@ public class Break implements Listener {
                 // Levels 1 to 5 pay when zahl < 13, a 26% chance. Level 1 credits 50 + 0..29,
                 // which gives 50 to 79.
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(30);
+                    int coins = r.nextInt(30);
 
                     FileManager.coins.put(uuid, 50 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 50));
@@ -88,7 +88,7 @@ public class Break implements Listener {
             } else if(FileManager.level.get(uuid) == 2) {
                 // Level 2 credits 150 to 249.
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(100);
+                    int coins = r.nextInt(100);
 
                     FileManager.coins.put(uuid, 150 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 150));
@@ -98,7 +98,7 @@ public class Break implements Listener {
             } else if(FileManager.level.get(uuid) == 3) {
                 // Level 3 credits 250 to 399.
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(150);
+                    int coins = r.nextInt(150);
 
                     FileManager.coins.put(uuid, 250 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 250));
@@ -108,7 +108,7 @@ public class Break implements Listener {
             } else if(FileManager.level.get(uuid) == 4) {
                 // Level 4 credits 400 to 499.
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(100);
+                    int coins = r.nextInt(100);
 
                     FileManager.coins.put(uuid, 400 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 400));
@@ -118,7 +118,7 @@ public class Break implements Listener {
             } else if(FileManager.level.get(uuid) == 5) {
                 // Level 5 credits 500 to 699. Levels outside 0 to 5 get no coins and no message.
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(200);
+                    int coins = r.nextInt(200);
 
                     FileManager.coins.put(uuid, 500 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 500));
@@ -135,13 +135,13 @@ public class Break implements Listener {
         // Only an actual catch pays. Casting, reeling in empty and the other states are ignored.
         if(e.getState() == PlayerFishEvent.State.CAUGHT_FISH) {
             Random r = new Random();
-            Integer zahl = r.nextInt(50);
+            int zahl = r.nextInt(50);
 
             // Uses the same chances and amounts as mining. getnewlevel is not called here, so
             // fishing never changes the level.
             if(FileManager.level.get(uuid) == 0) {
                 if(zahl < 26) {
-                    Integer coins = r.nextInt(25);
+                    int coins = r.nextInt(25);
 
                     FileManager.coins.put(uuid, 1 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 1));
@@ -150,7 +150,7 @@ public class Break implements Listener {
                 }
             } else if(FileManager.level.get(uuid) == 1) {
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(30);
+                    int coins = r.nextInt(30);
 
                     FileManager.coins.put(uuid, 50 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 50));
@@ -159,7 +159,7 @@ public class Break implements Listener {
                 }
             } else if(FileManager.level.get(uuid) == 2) {
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(100);
+                    int coins = r.nextInt(100);
 
                     FileManager.coins.put(uuid, 150 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 150));
@@ -168,7 +168,7 @@ public class Break implements Listener {
                 }
             } else if(FileManager.level.get(uuid) == 3) {
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(150);
+                    int coins = r.nextInt(150);
 
                     FileManager.coins.put(uuid, 250 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 250));
@@ -177,7 +177,7 @@ public class Break implements Listener {
                 }
             } else if(FileManager.level.get(uuid) == 4) {
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(100);
+                    int coins = r.nextInt(100);
 
                     FileManager.coins.put(uuid, 400 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 400));
@@ -186,7 +186,7 @@ public class Break implements Listener {
                 }
             } else if(FileManager.level.get(uuid) == 5) {
                 if(zahl < 13) {
-                    Integer coins = r.nextInt(200);
+                    int coins = r.nextInt(200);
 
                     FileManager.coins.put(uuid, 500 + coins + FileManager.coins.get(uuid));
                     p.sendMessage(FileManager.read("getcoins", coins, 500));
