@@ -28,32 +28,28 @@ public class shop implements Listener {
             // name changes here, placed spawners keep their default type.
             if(e.getRawSlot() == 14) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 35000) {
-                    int i = old - 35000;
                     FileManager.coins.remove(p.getUniqueId().toString());
-                    FileManager.coins.put(p.getUniqueId().toString(), i);
+                    FileManager.coins.put(p.getUniqueId().toString(), old - 35000);
                     p.getInventory().addItem(new ItemBuilder(Material.MOB_SPAWNER).setName("§5Iron Golem§d§f§5 Spawner").toItemStack());
                 }
             } else if(e.getRawSlot() == 13) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 30000) {
-                    int i = old - 30000;
                     FileManager.coins.remove(p.getUniqueId().toString());
-                    FileManager.coins.put(p.getUniqueId().toString(), i);
+                    FileManager.coins.put(p.getUniqueId().toString(), old - 30000);
                     p.getInventory().addItem(new ItemBuilder(Material.MOB_SPAWNER).setName("§5Blaze §d§f§5Spawner").toItemStack());
                 }
             }
             else if(e.getRawSlot() == 16) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 72500) {
-                    int i = old - 72500;
                     FileManager.coins.remove(p.getUniqueId().toString());
-                    FileManager.coins.put(p.getUniqueId().toString(), i);
+                    FileManager.coins.put(p.getUniqueId().toString(), old - 72500);
                     p.getInventory().addItem(new ItemBuilder(Material.MOB_SPAWNER).setName("§5Endermite §d§f§5Spawner").toItemStack());
                 }
             }
             else if(e.getRawSlot() == 15) {
                 if(FileManager.coins.get(p.getUniqueId().toString()) >= 45000) {
-                    int i = old - 45000;
                     FileManager.coins.remove(p.getUniqueId().toString());
-                    FileManager.coins.put(p.getUniqueId().toString(), i);
+                    FileManager.coins.put(p.getUniqueId().toString(), old - 45000);
                     p.getInventory().addItem(new ItemBuilder(Material.MOB_SPAWNER).setName("§5Silverfish§d§f§5 Spawner").toItemStack());
                 }
             }
