@@ -14,13 +14,11 @@ public class Shop {
 	 * Static, so every call replaces the inventory handed out by the previous call.
 	 */
 	static Inventory inv;
-	static int i = 0;
 
 	public static Inventory inv(Player player) {
 		inv = Bukkit.createInventory(null, 27, "§6Coin Shop");
 
-		// i is static and left at 27 by the last call, so it must be reset before filling.
-		i = 0;
+		int i = 0;
 		while (i < 27)
 		{
 			// Fills all 27 slots with filler panes; the item slots below overwrite some of them.
